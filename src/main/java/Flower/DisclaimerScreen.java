@@ -1,0 +1,103 @@
+package Flower;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class DisclaimerScreen {
+	public GameContext midlet;
+	int screenHeight = ScreenSize.screenHeight;
+	private int screenWidth = ScreenSize.screenWidth;
+	private int lineIndex;
+	private int textY;
+	private String disclaimerText = "This app is for fun and entertainment based on Concentration. The results are for "
+			+ "entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the "
+			+ "information and advice contained within.";
+	private String[] lines;
+	private Font font = Font.getFont(32, Font.STYLE_BOLD, Font.SIZE_SMALL);
+
+	public DisclaimerScreen(GameContext midlet) {
+		this.midlet = midlet;
+	}
+
+	final void paintDisclaimer(Graphics graphics) {
+		graphics.setColor(0, 0, 0);
+
+		graphics.drawImage(AdAssets.closeButton, this.screenWidth
+				- AdAssets.closeButton.getWidth(), this.screenHeight
+				- AdAssets.closeButton.getHeight(), Graphics.LEFT | Graphics.TOP);
+
+		this.lines = GameScreen.wrapText(this.disclaimerText, this.font,
+				this.screenWidth);
+		this.textY = this.midlet.adIcon.getHeight() + 5;
+		this.lineIndex = 0;
+		graphics.setFont(this.font);
+		while (this.lineIndex < this.lines.length) {
+			graphics.drawString(this.lines[this.lineIndex], 2, this.textY,
+					Graphics.LEFT | Graphics.TOP);
+			this.textY += this.font.getHeight();
+			this.lineIndex += 1;
+		}
+		try {
+
+			if (this.midlet.adIcon != null) {
+				graphics.setColor(246, 234, 46);
+				graphics.fillRect(0, this.midlet.adIcon.getHeight(),
+						this.screenWidth, 2);
+			}
+			if (this.midlet.adViewBackup != null) {
+				graphics.setColor(246, 234, 46);
+				graphics.fillRect(0, this.screenHeight
+						- this.midlet.adIcon.getHeight() - 2, this.screenWidth,
+						2);
+			}
+		} catch (Exception e) {
+
+		}
+	}
+
+	// Raw key codes: -7 closes the screen, -5 opens the ad link
+	protected final void handleKey(int keyCode) {
+		switch (keyCode) {
+		case -7:
+			this.midlet.currentScreen = this.midlet.gameScreen;
+			break;
+		case -6:
+			break;
+		case -1:
+			break;
+
+		case -2:
+			break;
+		case -5:
+			try {
+				this.midlet.midlet.platformRequest(this.midlet.adUrl);
+
+			} catch (Exception e) {
+				System.out.println("Add");
+			}
+			break;
+		}
+	}
+
+	protected final void handlePointer(int x, int y) {
+		if ((x > 0 && x < this.screenWidth && y > this.screenHeight
+				- this.midlet.adIcon.getHeight() && y < this.screenHeight
+				- AdAssets.closeButton.getHeight())
+				|| (x > 0
+						&& x < this.screenWidth
+								- AdAssets.closeButton.getWidth() && y > this.screenHeight
+						- this.midlet.adIcon.getHeight() && y < this.screenHeight)) {
+			handleKey(-5);
+			return;
+		}
+		if (x > 0 && x < this.screenWidth && y > 0
+				&& y < this.midlet.adIcon.getHeight()) {
+			handleKey(-5);
+			return;
+		}
+		if (x > this.screenWidth - AdAssets.closeButton.getWidth()
+				&& y > this.screenHeight - AdAssets.closeButton.getHeight()) {
+			this.midlet.currentScreen = this.midlet.gameScreen;
+		}
+	}
+}

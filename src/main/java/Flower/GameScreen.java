@@ -1,0 +1,398 @@
+package Flower;
+
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import unnamed.AdHost;
+import unnamed.AdView;
+
+public final class GameScreen extends Canvas implements AdHost {
+	private Timer				timer;
+	private static int			currentScore;
+	private static int			highScore;
+	public static boolean		running				= true;
+	public static boolean		dragging			= false;
+	ChocoSnatcher				midlet;
+	private Font				scoreFont			= Font.getFont(	Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	private int					screenHeight		= ScreenSize.screenHeight;
+	private boolean				defaultSize			= false;
+	private int					screenWidth			= ScreenSize.screenWidth;
+	public static Basket		basket;
+	private Image				background;
+	private Image				gameOverImage;
+	Image						adIcon;
+	Image						adBanner;
+	int							flowerCount			= 5;
+	int							score				= 0;
+	int							gameTime			= 0;
+	int							caughtX				= 0;
+	int							caughtY				= 0;
+	int							caughtIndex;
+	String						adUrl				= "";
+	private AdView				adView				= null;
+	private AdView				adViewBackup		= null;
+	public FallingFlower[]		flowers;
+	int							frame				= 0;
+	public static boolean		keyHeld				= false;
+	public static boolean		pointerHeld			= false;
+	public static int			pointerX;
+	public static int			pointerY;
+	static Hashtable			configHashTable;
+
+	GameScreen(ChocoSnatcher midlet) {
+		this.midlet = midlet;
+		setFullScreenMode(true);
+		if ((screenWidth == ScreenSize.screenWidth)
+				&& (screenHeight == ScreenSize.screenHeight)) {
+			defaultSize = true;
+			System.out.println("2");
+		} else {
+			defaultSize = false;
+		}
+		adView = new AdView(this.midlet, "YOUR_AD_SPOT_ID",
+				this.getWidth(), this.getHeight(), (AdHost) this);
+
+		adViewBackup = new AdView(this.midlet,
+				"YOUR_AD_SPOT_ID", this.getWidth(),
+				this.getHeight(), (AdHost) this);
+		new Thread(new RenderThread(this)).start();
+		new Thread(new AdRefreshThread(this)).start();
+
+		try {
+
+			this.background = Image.createImage("/res/game-background.png");
+			this.gameOverImage = Image.createImage("/res/game-over/game-over.png");
+			this.adIcon = Image.createImage("/res/add.png");
+			this.adUrl = "http://www.studio.example/";
+			this.adBanner = Image.createImage("/res/add.png");
+
+		} catch (Exception ex) {
+			System.out.println(ex.toString());
+		}
+
+		basket = new Basket(this, this.midlet);
+		if (this.timer == null) {
+			this.timer = new Timer();
+			this.timer.schedule(new GameLoopTask(this), 1000L, 20L);
+		}
+		initFlowers();
+	}
+
+	private void drawAds(Graphics graphics) {
+		graphics.drawImage(adBanner, 0, 0, Graphics.LEFT | Graphics.TOP);
+		graphics.drawImage(adIcon, 0, this.screenHeight - adIcon.getHeight(),
+				Graphics.LEFT | Graphics.TOP);
+
+	}
+
+	private void initFlowers() {
+		this.flowers = new FallingFlower[5];
+
+		for (int i = 0; i < this.flowerCount; i++) {
+			do {
+				this.flowers[i] = new FallingFlower();
+				this.flowers[i].bottomLimit = this.adBanner.getHeight()
+						+ this.flowers[i].image.getHeight();
+			} while ((i != 0)
+					&& ((i <= 0)
+							|| ((this.flowers[i].type == this.flowers[(i - 1)].type)
+									|| (this.flowers[i].posY == this.flowers[(i - 1)].posY)
+									|| (this.flowers[i].posX == this.flowers[(i - 1)].posX) || (this.flowers[i].speed == this.flowers[(i - 1)].speed))));
+			System.out.println("FlowerType : " + this.flowers[i].type);
+			System.out.println("FlowerHeight : " + this.flowers[i].posY);
+		}
+	}
+
+	private void drawBackground(Graphics graphics) {
+		graphics.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
+	}
+
+	private void drawCloseButton(Graphics graphics) {
+		graphics.drawImage(AdAssets.closeButton, this.screenWidth
+				- AdAssets.closeButton.getWidth(), this.screenHeight
+				- AdAssets.closeButton.getHeight(), Graphics.LEFT | Graphics.TOP);
+	}
+
+	protected final void paint(Graphics graphics) {
+		if (defaultSize) {
+			if (gameTime <= 250) {
+				graphics.setColor(255, 255, 255);
+				graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+
+				drawBackground(graphics);
+				// Draw the last flower that was missed
+				if (caughtX != -1 || caughtY != -1) {
+					graphics.drawImage(flowers[caughtIndex].image, caughtX,
+							caughtY, Graphics.HCENTER | Graphics.TOP);
+				}
+
+				// Draw the falling flowers
+				for (int i = 0; i < flowerCount; i++) {
+					graphics.drawImage(flowers[i].image, flowers[i].posX,
+							flowers[i].posY, Graphics.HCENTER | Graphics.TOP);
+				}
+
+				// draw the basket
+				basket.drawBasket(graphics);
+
+				drawAds(graphics);
+
+				drawCloseButton(graphics);
+
+				graphics.setColor(255, 0, 0);
+				graphics.setFont(scoreFont);
+				currentScore = score * 10;
+				graphics.drawString("Current Score : " + currentScore, 0,
+						adBanner.getHeight() + 5, Graphics.LEFT | Graphics.TOP);
+				graphics.drawString(
+						"High Score : " + highScore,
+						this.screenWidth
+								- scoreFont.stringWidth("High Score : "
+										+ highScore), adBanner.getHeight() + 5,
+						Graphics.LEFT | Graphics.TOP);
+				String tempScore = null;
+				tempScore = Preferences.get("HighScore");
+				if (tempScore.length() == 0) {
+					highScore = 0;
+				} else {
+					try {
+						Integer hiScore = Integer.valueOf(tempScore);
+						tempScore = null;
+						highScore = hiScore.intValue();
+					} catch (NumberFormatException e) {
+					}
+				}
+				if ((highScore <= currentScore) || (highScore == 0)) {
+					highScore = currentScore;
+					Preferences.set("HighScore", "" + highScore);
+				}
+
+			} else {
+				drawBackground(graphics);
+				graphics.drawImage(gameOverImage, this.screenWidth / 6,
+						((this.screenHeight / 2) - 3 * gameOverImage
+								.getHeight() / 2), Graphics.LEFT | Graphics.TOP);
+
+				graphics.setColor(255, 255, 255);
+				graphics.drawString("Your score", this.screenWidth / 2
+						- gameOverImage.getWidth() / 4, this.screenHeight / 2
+						+ gameOverImage.getHeight() / 2, Graphics.LEFT
+						| Graphics.TOP);
+				graphics.drawString("" + currentScore + "", this.screenWidth
+						/ 2 - gameOverImage.getWidth() / 4, this.screenHeight
+						/ 2 + gameOverImage.getHeight(), Graphics.LEFT
+						| Graphics.TOP);
+				drawAds(graphics);
+				drawCloseButton(graphics);
+			}
+		}
+	}
+
+	final void updateFlowers() {
+		for (int i = 0; i < this.flowerCount; i++) {
+			this.flowers[i].update();
+			this.flowers[i].bottomLimit = this.adBanner.getHeight()
+					+ this.flowers[i].image.getHeight();
+			System.out.println(flowers[i].type);
+		}
+	}
+
+	public final void refresh() {
+		repaint();
+		serviceRepaints();
+	}
+
+	public final void keyPressed(int keyCode) {
+		if (defaultSize) {
+			keyHeld = true;
+			basket.handleKey(keyCode);
+		}
+		if (!defaultSize) {
+			GameScreen.configHashTable = new Hashtable();
+
+			GameScreen.configHashTable.put("staticAdOnlyOnFailure", "false");
+			GameScreen.configHashTable.put("zoneId", "YOUR_ZONE_ID");
+			GameScreen.configHashTable.put("viewMandatory", "true");
+			GameScreen.configHashTable.put("staticAdResource",
+					"Your_Resource_Name.Extention");
+
+			GameScreen.configHashTable.put("supportedScreens",
+					"352x288|300x250|216x162|168x126|120x90");
+			GameScreen.configHashTable.put("staticAdPosition", "0");
+			GameScreen.configHashTable.put("staticAdTemplate",
+					"staticAd_end.txt");
+			GameScreen.configHashTable.put("showAds", "true");
+			new VservManager(this.midlet, GameScreen.configHashTable)
+					.showAtEnd();
+		}
+	}
+
+	public final void keyReleased(int keyCode) {
+		if (keyCode != 0) {
+			keyHeld = false;
+			Basket.releaseKey(keyCode);
+		}
+	}
+
+	protected final void pointerPressed(int x, int y) {
+
+		if (defaultSize) {
+			pointerX = x;
+			pointerY = y;
+			pointerHeld = true;
+			Basket.isPointerHeld = true;
+			dragging = true;
+			basket.handlePointer(pointerX, pointerY);
+		}
+		if (!defaultSize) {
+
+			GameScreen.configHashTable = new Hashtable();
+
+			GameScreen.configHashTable.put("staticAdOnlyOnFailure", "false");
+			GameScreen.configHashTable.put("zoneId", "YOUR_ZONE_ID");
+			GameScreen.configHashTable.put("viewMandatory", "true");
+			GameScreen.configHashTable.put("staticAdResource",
+					"Your_Resource_Name.Extention");
+
+			GameScreen.configHashTable.put("supportedScreens",
+					"352x288|300x250|216x162|168x126|120x90");
+			GameScreen.configHashTable.put("staticAdPosition", "0");
+			GameScreen.configHashTable.put("staticAdTemplate",
+					"staticAd_end.txt");
+			GameScreen.configHashTable.put("showAds", "true");
+			new VservManager(this.midlet, GameScreen.configHashTable)
+					.showAtEnd();
+		}
+	}
+
+	public final void pointerReleased(int x, int y) {
+		if (x != 0 && y != 0) {
+			pointerHeld = false;
+			basket.releasePointer(x, y);
+			Basket.isPointerHeld = false;
+			dragging = false;
+
+			if (x > this.screenWidth - AdAssets.closeButton.getWidth()
+					&& y > this.screenHeight - AdAssets.closeButton.getHeight()) {
+				midlet.closeGame();
+			} else
+				this.basket.dragBasket(x, y);
+		}
+	}
+
+	public static String[] wrapText(String text, Font font, int width) {
+		String temp1 = "";
+		String temp2 = "";
+
+		Vector stringArray = new Vector();
+		
+
+		StringBuffer buffer = new StringBuffer(); // Line currently being processed
+		int charWidth; // Width of the current word
+		int charIndex = 0; // Index of next space character
+		int lineStart = 0; // Beginning character index for the next line
+		int lineWidth = 0; // Width of the line currently being processed
+		int spaceWidth = font.stringWidth(" ");
+		temp2 = "!";
+		// Find the index of the first space character
+
+		charIndex = (text.indexOf(' '));
+		if (charIndex == -1) { // No space found
+			charIndex = text.length();
+		}
+
+		while (charIndex != -1) {
+			String word = text.substring(lineStart, charIndex);
+			if (charIndex < (text.length() - 3)) {
+				temp1 = text.substring(charIndex + 1, charIndex + 2);
+			}
+			temp1.trim();
+			charWidth = font.stringWidth(word);
+			lineWidth += charWidth;
+			if (buffer.length() > 0) {
+				lineWidth += spaceWidth;
+			}
+			// If the line becomes longer than the maximum width, or the next
+			// word is the "!" line break marker, finish the current line.
+			if (((buffer.length() > 0) && (lineWidth > width))
+					|| temp2.equalsIgnoreCase(temp1)) {
+				// Add a new line to the list;
+				if (temp2.equalsIgnoreCase(temp1)) {
+					buffer.append(word);
+				}
+
+				stringArray.addElement(buffer.toString());
+				buffer.setLength(0); // Reset to an empty string
+
+				// Current word becomes part of the new line; update line width
+				if (!temp2.equalsIgnoreCase(temp1)) {
+					buffer.append(word);
+				}
+				lineWidth = charWidth;
+			} else {
+				// Append the word to the current line.
+				if (buffer.length() > 0) {
+					buffer.append(' ');
+				}
+
+				buffer.append(word);
+			}
+
+			// Check if the end of the text has been reached.
+			if (charIndex == text.length()) {
+				break;
+			}
+
+			if (temp2.equalsIgnoreCase(temp1)) {
+
+				lineStart = charIndex + 2;
+			} else {
+				lineStart = charIndex + 1;
+			}
+			// Get the index of the next space character.
+			charIndex = text.indexOf(' ', lineStart);
+			if (charIndex == -1) {
+				charIndex = text.length();
+			}
+		}
+
+		if (buffer.length() > 0) {
+			stringArray.addElement(buffer.toString());
+		}
+
+		// Convert the vector to an array.
+		String lines[] = new String[stringArray.size()];
+		stringArray.copyInto(lines);
+		return lines;
+	}
+
+	public final void setAssets(Vector assets) {
+		this.adBanner = ((Image) assets.elementAt(0));
+		assets.elementAt(1);
+		this.adIcon = ((Image) assets.elementAt(0));
+		this.adUrl = ((String) assets.elementAt(1));
+	}
+
+	public final void loadAdAssets() {
+		try {
+			this.adIcon = this.adBanner = Image.createImage("/res/add.png");
+			this.adUrl = "http://www.studio.example/";
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	static AdView getAdView(GameScreen obj) {
+		return obj.adView;
+	}
+
+	static AdView getBackupAdView(GameScreen obj) {
+		return obj.adViewBackup;
+	}
+}
