@@ -138,10 +138,10 @@ public final class GameScreen extends Canvas implements AdHost {
 							flowers[i].posY, Graphics.HCENTER | Graphics.TOP);
 				}
 
+				drawAds(graphics);
+
 				// draw the basket
 				basket.drawBasket(graphics);
-
-				drawAds(graphics);
 
 				drawCloseButton(graphics);
 
