@@ -20,7 +20,7 @@ public final class GameContext extends Canvas implements AdHost {
 	int							instructionsScreen	= 1;
 	int							disclaimerScreen	= 2;
 	int							currentScreen		= gameScreen;
-	int							selectedItem		= 0;
+	private int					selectedItem		= 0;
 	private String[]			menuItems			= { "Start Game", "Instructions", "Disclaimer" };
 	private Font				font				= Font.getFont(32, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	private int					screenHeight		= ScreenSize.screenHeight;

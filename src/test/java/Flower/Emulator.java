@@ -65,6 +65,7 @@ final class Emulator {
 
 	static void waitForUrl(String url) {
 		waitFor(() -> messages.toString().indexOf("handle the following URL: " + url) >= 0, "a request for " + url);
+		messages.removeAllElements();
 	}
 
 	// Waits until the game loop has run a few times (flower 0 moved each time)

@@ -27,7 +27,6 @@ public class StartScreenTest {
 		Emulator.waitForUrl(context.adUrl);
 		context.keyPressed(-7);
 		assertEquals(context.gameScreen, context.currentScreen);
-		context.keyPressed(-1);
 	}
 
 	@Test
@@ -35,9 +34,10 @@ public class StartScreenTest {
 		GameContext context = Emulator.midlet().gameContext;
 		context.pointerPressed(160, context.menuTop() + 2 * context.itemHeight() + 1);
 		assertEquals(context.disclaimerScreen, context.currentScreen);
+		context.pointerPressed(100, 5);
+		Emulator.waitForUrl(context.adUrl);
 		context.pointerPressed(315, 235);
 		assertEquals(context.gameScreen, context.currentScreen);
-		context.selectedItem = 0;
 	}
 
 	@Test
