@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public final class DisclaimerScreen {
-	public GameContext midlet;
+	public GameContext context;
 	int screenHeight = ScreenSize.screenHeight;
 	private int screenWidth = ScreenSize.screenWidth;
 	private int lineIndex;
@@ -15,8 +15,8 @@ public final class DisclaimerScreen {
 	private String[] lines;
 	private Font font = Font.getFont(32, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-	public DisclaimerScreen(GameContext midlet) {
-		this.midlet = midlet;
+	public DisclaimerScreen(GameContext context) {
+		this.context = context;
 	}
 
 	final void paintDisclaimer(Graphics graphics) {
@@ -28,7 +28,7 @@ public final class DisclaimerScreen {
 
 		this.lines = GameScreen.wrapText(this.disclaimerText, this.font,
 				this.screenWidth);
-		this.textY = this.midlet.adIcon.getHeight() + 5;
+		this.textY = this.context.adIcon.getHeight() + 5;
 		this.lineIndex = 0;
 		graphics.setFont(this.font);
 		while (this.lineIndex < this.lines.length) {
@@ -39,15 +39,15 @@ public final class DisclaimerScreen {
 		}
 		try {
 
-			if (this.midlet.adIcon != null) {
+			if (this.context.adIcon != null) {
 				graphics.setColor(246, 234, 46);
-				graphics.fillRect(0, this.midlet.adIcon.getHeight(),
+				graphics.fillRect(0, this.context.adIcon.getHeight(),
 						this.screenWidth, 2);
 			}
-			if (this.midlet.adViewBackup != null) {
+			if (this.context.adViewBackup != null) {
 				graphics.setColor(246, 234, 46);
 				graphics.fillRect(0, this.screenHeight
-						- this.midlet.adIcon.getHeight() - 2, this.screenWidth,
+						- this.context.adIcon.getHeight() - 2, this.screenWidth,
 						2);
 			}
 		} catch (Exception e) {
@@ -59,7 +59,7 @@ public final class DisclaimerScreen {
 	protected final void handleKey(int keyCode) {
 		switch (keyCode) {
 		case -7:
-			this.midlet.currentScreen = this.midlet.gameScreen;
+			this.context.currentScreen = this.context.menuScreen;
 			break;
 		case -6:
 			break;
@@ -70,7 +70,7 @@ public final class DisclaimerScreen {
 			break;
 		case -5:
 			try {
-				this.midlet.midlet.platformRequest(this.midlet.adUrl);
+				this.context.midlet.platformRequest(this.context.adUrl);
 
 			} catch (Exception e) {
 				System.out.println("Add");
@@ -81,23 +81,23 @@ public final class DisclaimerScreen {
 
 	protected final void handlePointer(int x, int y) {
 		if ((x > 0 && x < this.screenWidth && y > this.screenHeight
-				- this.midlet.adIcon.getHeight() && y < this.screenHeight
+				- this.context.adIcon.getHeight() && y < this.screenHeight
 				- AdAssets.closeButton.getHeight())
 				|| (x > 0
 						&& x < this.screenWidth
 								- AdAssets.closeButton.getWidth() && y > this.screenHeight
-						- this.midlet.adIcon.getHeight() && y < this.screenHeight)) {
+						- this.context.adIcon.getHeight() && y < this.screenHeight)) {
 			handleKey(-5);
 			return;
 		}
 		if (x > 0 && x < this.screenWidth && y > 0
-				&& y < this.midlet.adIcon.getHeight()) {
+				&& y < this.context.adIcon.getHeight()) {
 			handleKey(-5);
 			return;
 		}
 		if (x > this.screenWidth - AdAssets.closeButton.getWidth()
 				&& y > this.screenHeight - AdAssets.closeButton.getHeight()) {
-			this.midlet.currentScreen = this.midlet.gameScreen;
+			this.context.currentScreen = this.context.menuScreen;
 		}
 	}
 }

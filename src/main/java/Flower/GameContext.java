@@ -16,10 +16,10 @@ public final class GameContext extends Canvas implements AdHost {
 	Image						adIcon;
 	String						adUrl				= "";
 	AdView						adViewBackup		= null;
-	int							gameScreen			= 0;
+	int							menuScreen			= 0;
 	int							instructionsScreen	= 1;
 	int							disclaimerScreen	= 2;
-	int							currentScreen		= gameScreen;
+	int							currentScreen		= menuScreen;
 	private int					selectedItem		= 0;
 	private String[]			menuItems			= { "Start Game", "Instructions", "Disclaimer" };
 	private Font				font				= Font.getFont(32, Font.STYLE_BOLD, Font.SIZE_SMALL);

@@ -49,18 +49,18 @@ final class GameLoopTask extends TimerTask {
 									- GameScreen.basket.basketImage.getHeight()
 									+ canvas.flowers[i].speed) {
 						scored = true;
-						canvas.caughtX = -1;
-						canvas.caughtY = -1;
+						canvas.missedX = -1;
+						canvas.missedY = -1;
 						break;
 					}
 
 				} else if (flowerY[i] >= canvas.getHeight()
 						- canvas.adBanner.getHeight()
 						- GameScreen.basket.basketImage.getHeight()) {
-					canvas.caughtX = flowerX[i];
-					canvas.caughtY = flowerY[i];
-					canvas.gameTime++;
-					canvas.caughtIndex = i;
+					canvas.missedX = flowerX[i];
+					canvas.missedY = flowerY[i];
+					canvas.missCount++;
+					canvas.missedIndex = i;
 					break;
 				}
 			}

@@ -30,10 +30,10 @@ public final class GameScreen extends Canvas implements AdHost {
 	Image						adBanner;
 	int							flowerCount			= 5;
 	int							score				= 0;
-	int							gameTime			= 0;
-	int							caughtX				= 0;
-	int							caughtY				= 0;
-	int							caughtIndex;
+	int							missCount			= 0;
+	int							missedX				= 0;
+	int							missedY				= 0;
+	int							missedIndex;
 	String						adUrl				= "";
 	private AdView				adView				= null;
 	private AdView				adViewBackup		= null;
@@ -121,15 +121,15 @@ public final class GameScreen extends Canvas implements AdHost {
 
 	protected final void paint(Graphics graphics) {
 		if (defaultSize) {
-			if (gameTime <= 250) {
+			if (missCount <= 250) {
 				graphics.setColor(255, 255, 255);
 				graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
 
 				drawBackground(graphics);
 				// Draw the last flower that was missed
-				if (caughtX != -1 || caughtY != -1) {
-					graphics.drawImage(flowers[caughtIndex].image, caughtX,
-							caughtY, Graphics.HCENTER | Graphics.TOP);
+				if (missedX != -1 || missedY != -1) {
+					graphics.drawImage(flowers[missedIndex].image, missedX,
+							missedY, Graphics.HCENTER | Graphics.TOP);
 				}
 
 				// Draw the falling flowers
@@ -287,43 +287,43 @@ public final class GameScreen extends Canvas implements AdHost {
 	}
 
 	public static String[] wrapText(String text, Font font, int width) {
-		String temp1 = "";
-		String temp2 = "";
+		String nextChar = "";
+		String breakMarker = "";
 
 		Vector stringArray = new Vector();
 		
 
 		StringBuffer buffer = new StringBuffer(); // Line currently being processed
-		int charWidth; // Width of the current word
-		int charIndex = 0; // Index of next space character
+		int wordWidth; // Width of the current word
+		int spaceIndex = 0; // Index of next space character
 		int lineStart = 0; // Beginning character index for the next line
 		int lineWidth = 0; // Width of the line currently being processed
 		int spaceWidth = font.stringWidth(" ");
-		temp2 = "!";
+		breakMarker = "!";
 		// Find the index of the first space character
 
-		charIndex = (text.indexOf(' '));
-		if (charIndex == -1) { // No space found
-			charIndex = text.length();
+		spaceIndex = (text.indexOf(' '));
+		if (spaceIndex == -1) { // No space found
+			spaceIndex = text.length();
 		}
 
-		while (charIndex != -1) {
-			String word = text.substring(lineStart, charIndex);
-			if (charIndex < (text.length() - 3)) {
-				temp1 = text.substring(charIndex + 1, charIndex + 2);
+		while (spaceIndex != -1) {
+			String word = text.substring(lineStart, spaceIndex);
+			if (spaceIndex < (text.length() - 3)) {
+				nextChar = text.substring(spaceIndex + 1, spaceIndex + 2);
 			}
-			temp1.trim();
-			charWidth = font.stringWidth(word);
-			lineWidth += charWidth;
+			nextChar.trim();
+			wordWidth = font.stringWidth(word);
+			lineWidth += wordWidth;
 			if (buffer.length() > 0) {
 				lineWidth += spaceWidth;
 			}
 			// If the line becomes longer than the maximum width, or the next
 			// word is the "!" line break marker, finish the current line.
 			if (((buffer.length() > 0) && (lineWidth > width))
-					|| temp2.equalsIgnoreCase(temp1)) {
+					|| breakMarker.equalsIgnoreCase(nextChar)) {
 				// Add a new line to the list;
-				if (temp2.equalsIgnoreCase(temp1)) {
+				if (breakMarker.equalsIgnoreCase(nextChar)) {
 					buffer.append(word);
 				}
 
@@ -331,10 +331,10 @@ public final class GameScreen extends Canvas implements AdHost {
 				buffer.setLength(0); // Reset to an empty string
 
 				// Current word becomes part of the new line; update line width
-				if (!temp2.equalsIgnoreCase(temp1)) {
+				if (!breakMarker.equalsIgnoreCase(nextChar)) {
 					buffer.append(word);
 				}
-				lineWidth = charWidth;
+				lineWidth = wordWidth;
 			} else {
 				// Append the word to the current line.
 				if (buffer.length() > 0) {
@@ -345,20 +345,20 @@ public final class GameScreen extends Canvas implements AdHost {
 			}
 
 			// Check if the end of the text has been reached.
-			if (charIndex == text.length()) {
+			if (spaceIndex == text.length()) {
 				break;
 			}
 
-			if (temp2.equalsIgnoreCase(temp1)) {
+			if (breakMarker.equalsIgnoreCase(nextChar)) {
 
-				lineStart = charIndex + 2;
+				lineStart = spaceIndex + 2;
 			} else {
-				lineStart = charIndex + 1;
+				lineStart = spaceIndex + 1;
 			}
 			// Get the index of the next space character.
-			charIndex = text.indexOf(' ', lineStart);
-			if (charIndex == -1) {
-				charIndex = text.length();
+			spaceIndex = text.indexOf(' ', lineStart);
+			if (spaceIndex == -1) {
+				spaceIndex = text.length();
 			}
 		}
 
@@ -388,11 +388,11 @@ public final class GameScreen extends Canvas implements AdHost {
 		}
 	}
 
-	static AdView getAdView(GameScreen obj) {
-		return obj.adView;
+	static AdView getAdView(GameScreen gameScreen) {
+		return gameScreen.adView;
 	}
 
-	static AdView getBackupAdView(GameScreen obj) {
-		return obj.adViewBackup;
+	static AdView getBackupAdView(GameScreen gameScreen) {
+		return gameScreen.adViewBackup;
 	}
 }

@@ -91,17 +91,17 @@ public class GameScreenTest {
 	@Test
 	public void aMissIsDrawnWhereItFellAndEndsTheGamePast250() {
 		GameScreen game = Emulator.game();
-		int before = game.gameTime;
+		int before = game.missCount;
 		int missX = GameScreen.basket.basketX > 160 ? 20 : 300;
 		Emulator.waitFor(() -> {
 			for (int i = 0; i < game.flowerCount; i++) {
 				game.flowers[i].posX = missX;
 			}
-			return game.gameTime > before && game.caughtX == missX;
+			return game.missCount > before && game.missedX == missX;
 		}, "a flower falls beside the basket");
-		game.gameTime = 251;
+		game.missCount = 251;
 		assertEquals(0x303030, Emulator.pixel(game, 60, 65));
-		game.gameTime = 0;
+		game.missCount = 0;
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class StartScreenTest {
 		context.keyPressed(-5);
 		Emulator.waitForUrl(context.adUrl);
 		context.keyPressed(-7);
-		assertEquals(context.gameScreen, context.currentScreen);
+		assertEquals(context.menuScreen, context.currentScreen);
 	}
 
 	@Test
@@ -37,7 +37,7 @@ public class StartScreenTest {
 		context.pointerPressed(100, 5);
 		Emulator.waitForUrl(context.adUrl);
 		context.pointerPressed(315, 235);
-		assertEquals(context.gameScreen, context.currentScreen);
+		assertEquals(context.menuScreen, context.currentScreen);
 	}
 
 	@Test
