@@ -112,7 +112,7 @@ public final class Basket {
 						}
 					}
 					if (this.basketX >= pointerX) {
-						if (this.basketX > 0 + this.basketImage.getWidth() / 2) {
+						if (this.basketX > this.basketImage.getWidth() / 2) {
 							this.basketX -= 10;
 						}
 					}

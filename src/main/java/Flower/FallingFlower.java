@@ -46,8 +46,6 @@ final class FallingFlower {
 	}
 
 	private static int randomRange(int min, int max) {
-		Random tempRan = new Random();
-		int temp = min + Math.abs(tempRan.nextInt()) % (max - min);
-		return temp;
+		return min + Math.abs(new Random().nextInt()) % (max - min);
 	}
 }

@@ -34,7 +34,7 @@ public final class GameContext extends Canvas implements AdHost {
 		this.instructions = new InstructionsScreen(this);
 		this.disclaimer = new DisclaimerScreen(this);
 		this.adViewBackup = new AdView(this.midlet, "YOUR_AD_SPOT_ID",
-				this.getWidth(), this.getHeight(), (AdHost) this);
+				this.getWidth(), this.getHeight(), this);
 		this.adViewBackup.requestAd();
 	}
 

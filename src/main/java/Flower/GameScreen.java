@@ -56,11 +56,11 @@ public final class GameScreen extends Canvas implements AdHost {
 			defaultSize = false;
 		}
 		adView = new AdView(this.midlet, "YOUR_AD_SPOT_ID",
-				this.getWidth(), this.getHeight(), (AdHost) this);
+				this.getWidth(), this.getHeight(), this);
 
 		adViewBackup = new AdView(this.midlet,
 				"YOUR_AD_SPOT_ID", this.getWidth(),
-				this.getHeight(), (AdHost) this);
+				this.getHeight(), this);
 		new Thread(new RenderThread(this)).start();
 		new Thread(new AdRefreshThread(this)).start();
 
@@ -100,8 +100,7 @@ public final class GameScreen extends Canvas implements AdHost {
 				this.flowers[i].bottomLimit = this.adBanner.getHeight()
 						+ this.flowers[i].image.getHeight();
 			} while ((i != 0)
-					&& ((i <= 0)
-							|| ((this.flowers[i].type == this.flowers[(i - 1)].type)
+					&& (((this.flowers[i].type == this.flowers[(i - 1)].type)
 									|| (this.flowers[i].posY == this.flowers[(i - 1)].posY)
 									|| (this.flowers[i].posX == this.flowers[(i - 1)].posX) || (this.flowers[i].speed == this.flowers[(i - 1)].speed))));
 			System.out.println("FlowerType : " + this.flowers[i].type);
@@ -156,15 +155,12 @@ public final class GameScreen extends Canvas implements AdHost {
 								- scoreFont.stringWidth("High Score : "
 										+ highScore), adBanner.getHeight() + 5,
 						Graphics.LEFT | Graphics.TOP);
-				String tempScore = null;
-				tempScore = Preferences.get("HighScore");
+				String tempScore = Preferences.get("HighScore");
 				if (tempScore.length() == 0) {
 					highScore = 0;
 				} else {
 					try {
-						Integer hiScore = Integer.valueOf(tempScore);
-						tempScore = null;
-						highScore = hiScore.intValue();
+						highScore = Integer.parseInt(tempScore);
 					} catch (NumberFormatException e) {
 					}
 				}
@@ -288,7 +284,7 @@ public final class GameScreen extends Canvas implements AdHost {
 
 	public static String[] wrapText(String text, Font font, int width) {
 		String nextChar = "";
-		String breakMarker = "";
+		String breakMarker = "!";
 
 		Vector stringArray = new Vector();
 		
@@ -299,7 +295,6 @@ public final class GameScreen extends Canvas implements AdHost {
 		int lineStart = 0; // Beginning character index for the next line
 		int lineWidth = 0; // Width of the line currently being processed
 		int spaceWidth = font.stringWidth(" ");
-		breakMarker = "!";
 		// Find the index of the first space character
 
 		spaceIndex = (text.indexOf(' '));
@@ -312,7 +307,6 @@ public final class GameScreen extends Canvas implements AdHost {
 			if (spaceIndex < (text.length() - 3)) {
 				nextChar = text.substring(spaceIndex + 1, spaceIndex + 2);
 			}
-			nextChar.trim();
 			wordWidth = font.stringWidth(word);
 			lineWidth += wordWidth;
 			if (buffer.length() > 0) {
@@ -374,7 +368,6 @@ public final class GameScreen extends Canvas implements AdHost {
 
 	public final void setAssets(Vector assets) {
 		this.adBanner = ((Image) assets.elementAt(0));
-		assets.elementAt(1);
 		this.adIcon = ((Image) assets.elementAt(0));
 		this.adUrl = ((String) assets.elementAt(1));
 	}
