@@ -13,7 +13,7 @@ public final class DisclaimerScreen {
 			+ "entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the "
 			+ "information and advice contained within.";
 	private String[] lines;
-	private Font font = Font.getFont(32, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
 	public DisclaimerScreen(GameContext context) {
 		this.context = context;

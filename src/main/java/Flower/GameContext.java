@@ -22,7 +22,7 @@ public final class GameContext extends Canvas implements AdHost {
 	int							currentScreen		= menuScreen;
 	private int					selectedItem		= 0;
 	private String[]			menuItems			= { "Start Game", "Instructions", "Disclaimer" };
-	private Font				font				= Font.getFont(32, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	private Font				font				= Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	private int					screenHeight		= ScreenSize.screenHeight;
 	private int					screenWidth			= ScreenSize.screenWidth;
 	private InstructionsScreen	instructions;

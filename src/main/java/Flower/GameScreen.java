@@ -92,7 +92,7 @@ public final class GameScreen extends Canvas implements AdHost {
 	}
 
 	private void initFlowers() {
-		this.flowers = new FallingFlower[5];
+		this.flowers = new FallingFlower[this.flowerCount];
 
 		for (int i = 0; i < this.flowerCount; i++) {
 			do {

@@ -14,7 +14,7 @@ public final class InstructionsScreen {
 			+ "Select Start Game to begi n. ! 3. Collect the Chocolates as many as you can "
 			+ " ! 4. Enjoy and enjoy";
 	private String[] lines;
-	private Font font = Font.getFont(32, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 	public InstructionsScreen(GameContext context) {
 		this.context = context;
